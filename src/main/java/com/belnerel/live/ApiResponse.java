@@ -4,7 +4,7 @@ package com.belnerel.live;
  * Public fields are also exposed through getters and setters on the same values; unset, status is
  * false and the numbers are zero.
  */
-public class RewardClaimResponse {
+public class ApiResponse {
 
     public boolean status;
     public String message;
