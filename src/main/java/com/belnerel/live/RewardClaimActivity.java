@@ -104,10 +104,16 @@ public class RewardClaimActivity extends AppCompatActivity {
             return;
         }
 
-        // Checks run in order: empty fields, then the 500 minimum, then the balance. With 800
+        // Checks run in order: empty fields, a number, the 500 minimum, then the balance. With 800
         // available, 400 is refused as below minimum, 900 as insufficient, and 500 to 800 are
         // sent.
-        double amount = Double.parseDouble(amountStr);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "Enter a valid amount", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (amount < 500) {
             Toast.makeText(this, "Minimum Claim ₹500", Toast.LENGTH_SHORT).show();
@@ -120,6 +126,7 @@ public class RewardClaimActivity extends AppCompatActivity {
         }
 
         // The payout method is always "Bank"; the account fields go as entered, trimmed.
+        btnSubmit.setEnabled(false);
         ApiClient.getApi()
                 .submitRewardClaim(
                         "Bearer " + token,
@@ -133,6 +140,7 @@ public class RewardClaimActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<ApiResponse> call,
                                            Response<ApiResponse> response) {
+                        btnSubmit.setEnabled(true);
 
                         if (response.isSuccessful() &&
                                 response.body() != null) {
@@ -176,6 +184,7 @@ public class RewardClaimActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ApiResponse> call,
                                           Throwable t) {
+                        btnSubmit.setEnabled(true);
 
                         Toast.makeText(RewardClaimActivity.this,
                                 "Something went wrong. Please try again.",

@@ -93,6 +93,7 @@ public class ScreensTest {
         ((EditText) a.findViewById(R.id.edtIfsc)).setText("BANK0001234");
 
         assertEquals("Fill all fields", submit(a, "499", ""));
+        assertEquals("Enter a valid amount", submit(a, ".", "Lead"));
         assertEquals("Minimum Claim ₹500", submit(a, "499", "Lead"));
         assertEquals("Insufficient Reward Balance", submit(a, "1250.5", "Lead"));
         submit(a, "600", "Lead");
