@@ -125,8 +125,8 @@ public class RewardClaimActivity extends AppCompatActivity {
             return;
         }
 
-        // The payout method is always "Bank"; the account fields go as entered, trimmed.
         btnSubmit.setEnabled(false);
+        // The payout method is always "Bank"; the account fields go as entered, trimmed.
         ApiClient.getApi()
                 .submitRewardClaim(
                         "Bearer " + token,
