@@ -56,10 +56,7 @@ public class TeamActivity extends AppCompatActivity {
 
                             // A new adapter is built per response; until one is set the list shows
                             // nothing.
-                            TeamAdapter adapter =
-                                    new TeamAdapter(data.team.members);
-
-                            recyclerTeam.setAdapter(adapter);
+                            recyclerTeam.setAdapter(new TeamAdapter(data.team.members));
 
                         } else {
                             // HTTP errors, empty bodies and status false all end up in this
